@@ -144,9 +144,6 @@ public class AddCardActivity extends AppCompatActivity {
             }
         });
 
-        etDob.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
                 etDob.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -168,8 +165,6 @@ public class AddCardActivity extends AppCompatActivity {
                         datePickerDialog.show();
                     }
                 });
-            }
-        });
         imgUserPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
