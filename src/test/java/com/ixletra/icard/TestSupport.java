@@ -80,7 +80,7 @@ final class TestSupport {
         return AppDatabase.getInstance(RuntimeEnvironment.getApplication()).cardDao();
     }
 
-    /** Waits for the app's disk executor (twice, for work that it hands on to itself) and the main looper. */
+    /** Waits in rounds for the app's disk executor and the main looper, since work on either may hand more to the other (edits queue a second disk task). */
     static void flush() throws Exception {
         for (int i = 0; i < 3; i++) {
             ((ExecutorService) AppExecutors.getInstance().diskIO()).submit(new Runnable() {
