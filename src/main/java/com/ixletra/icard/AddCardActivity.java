@@ -3,6 +3,7 @@ package com.ixletra.icard;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,6 +45,11 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.List;
 
@@ -238,10 +244,10 @@ public class AddCardActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
-        // The crop output is written over the picked file, so strCardPath keeps naming the same
-        // path before and after cropping.
+        // The crop output is written over a copy of the picked file, so strCardPath keeps naming the
+        // same path before and after cropping and the user's original stays as it was.
         if (requestCode == REQUEST_CODE_CAMERA &&resultCode==RESULT_OK) {
-            strCardPath = ImagePicker.getFirstImageOrNull(data).getPath();
+            strCardPath = copyForCrop(this, ImagePicker.getFirstImageOrNull(data).getPath());
             Toast.makeText(getApplicationContext(),"Crop square image",Toast.LENGTH_LONG).show();
             CropImage.activity(Uri.fromFile(new File(strCardPath)))
                     .setGuidelines(CropImageView.Guidelines.ON)
@@ -252,7 +258,7 @@ public class AddCardActivity extends AppCompatActivity {
         } else if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             // Result unused; only the first image is taken below.
             ImagePicker.getImages(data);
-            strUserPhotoPath = ImagePicker.getFirstImageOrNull(data).getPath();
+            strUserPhotoPath = copyForCrop(this, ImagePicker.getFirstImageOrNull(data).getPath());
             Toast.makeText(getApplicationContext(),"Crop square image",Toast.LENGTH_LONG).show();
             CropImage.activity(Uri.fromFile(new File(strUserPhotoPath)))
                     .setGuidelines(CropImageView.Guidelines.ON)
@@ -273,6 +279,7 @@ public class AddCardActivity extends AppCompatActivity {
                     initQrCard(cardModel);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Invalid QR code",Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -410,23 +417,22 @@ if (TextUtils.isEmpty(strName.trim())){
     }
 
     /**
-     * Fills the form from a scanned card. String concatenation turns null fields into the text
-     * "null".
+     * Fills the form from a scanned card. A null field leaves its box empty.
      */
     private void initQrCard(CardModel objCard){
           if (objCard==null){
               Toast.makeText(getApplicationContext(),"Fill all information",Toast.LENGTH_LONG).show();
           }else {
-              etAddress.setText(""+objCard.getAddress());
-              etCompany.setText(""+objCard.getCompany_name());
-              etDesignation.setText(""+objCard.getDesignation());
-              etDob.setText(""+objCard.getDob());
-              etEmail.setText(""+objCard.getEmail());
-              etPhone.setText(""+objCard.getPhone());
-              etReason.setText(""+objCard.getReason());
-              etToMeet.setText(""+objCard.getTomeet());
-              etUserName.setText(""+objCard.getName());
-              etVisitorId.setText(""+objCard.getVisitor_id());
+              etAddress.setText(objCard.getAddress());
+              etCompany.setText(objCard.getCompany_name());
+              etDesignation.setText(objCard.getDesignation());
+              etDob.setText(objCard.getDob());
+              etEmail.setText(objCard.getEmail());
+              etPhone.setText(objCard.getPhone());
+              etReason.setText(objCard.getReason());
+              etToMeet.setText(objCard.getTomeet());
+              etUserName.setText(objCard.getName());
+              etVisitorId.setText(objCard.getVisitor_id());
               // A missing or empty gender selects male. Any value other than "male" (ignoring
               // case) selects female.
               if (objCard.getGender()==null||objCard.getGender().equals("")){
@@ -467,9 +473,27 @@ if (TextUtils.isEmpty(strName.trim())){
                       .signature(new ObjectKey(System.currentTimeMillis()))
                       .diskCacheStrategy(DiskCacheStrategy.NONE)
                       .skipMemoryCache(true)
-                      .placeholder(R.drawable.placeholder_card)
+                      .placeholder(R.drawable.placeholder_user)
                       .into(imgUserPhoto);
           }
+    }
+
+    /**
+     * Copies a picked picture into the app's own folder under a new name and returns the copy's
+     * path, so that cropping writes over the copy and leaves the user's picture as it was.
+     */
+    static String copyForCrop(Context context, String path) {
+        File copy = new File(context.getFilesDir(), System.currentTimeMillis() + "_" + new File(path).getName());
+        try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return copy.getPath();
     }
 
 }

@@ -135,8 +135,8 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.ViewHo
                 //displaying the popup
                 popup.show();
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumes the long press, so lifting the finger does not also open the viewer.
+                return true;
             }
         });
     }

@@ -195,18 +195,17 @@ public class EditCardActivity extends AppCompatActivity {
 
     private void initEditCard() {
         if (mCard != null) {
-            // Concatenating with "" turns every value into text, so a null field shows as the word
-            // null.
-            etAddress.setText("" + mCard.getAddress());
-            etCompany.setText("" + mCard.getCompany_name());
-            etDesignation.setText("" + mCard.getDesignation());
-            etDob.setText("" + mCard.getDob());
-            etEmail.setText("" + mCard.getEmail());
-            etPhone.setText("" + mCard.getPhone());
-            etReason.setText("" + mCard.getReason());
-            etToMeet.setText("" + mCard.getTomeet());
-            etUserName.setText("" + mCard.getName());
-            etVisitorId.setText("" + mCard.getVisitor_id());
+            // A null field leaves its box empty.
+            etAddress.setText(mCard.getAddress());
+            etCompany.setText(mCard.getCompany_name());
+            etDesignation.setText(mCard.getDesignation());
+            etDob.setText(mCard.getDob());
+            etEmail.setText(mCard.getEmail());
+            etPhone.setText(mCard.getPhone());
+            etReason.setText(mCard.getReason());
+            etToMeet.setText(mCard.getTomeet());
+            etUserName.setText(mCard.getName());
+            etVisitorId.setText(mCard.getVisitor_id());
             // A missing or empty gender selects male. Any value other than "male"
             // (case-insensitive) selects female. One button is therefore always checked.
             if (mCard.getGender() != null && !mCard.getGender().equals("")) {
@@ -239,8 +238,8 @@ public class EditCardActivity extends AppCompatActivity {
             // Keeps the stored paths so an update without a new pick saves the existing images.
             strCardPath = mCard.getCard_photo_path();
             strUserPhotoPath = mCard.getUser_photo_path();
-            // Cropping writes over the picked file, so the path can stay the same while the
-            // content changes. The time-based signature and disabled caches force Glide to read
+            // Cropping writes over the copy that a pick makes, so the path can stay the same while
+            // the content changes. The time-based signature and disabled caches force Glide to read
             // the file again.
             Glide.with(getApplicationContext())
                     .load(mCard.getCard_photo_path())
@@ -301,23 +300,23 @@ public class EditCardActivity extends AppCompatActivity {
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             Image image = ImagePicker.getFirstImageOrNull(data);
 
-            // The crop output URI is the input file itself, so this path stays valid after
-            // cropping.
-            strCardPath = image.getPath();
+            // The crop output URI is a copy of the picked file, so this path stays valid after
+            // cropping and the user's original stays as it was.
+            strCardPath = AddCardActivity.copyForCrop(this, image.getPath());
             Toast.makeText(getApplicationContext(), "Crop square image", Toast.LENGTH_LONG).show();
             CropImage.activity(Uri.fromFile(new File(image.getPath())))
                     .setGuidelines(CropImageView.Guidelines.ON)
-                    .setOutputUri(Uri.fromFile(new File(image.getPath())))
+                    .setOutputUri(Uri.fromFile(new File(strCardPath)))
                     .start(EditCardActivity.this);
 
 
         } else if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             ImagePicker.getImages(data);
-            strUserPhotoPath = ImagePicker.getFirstImageOrNull(data).getPath();
+            strUserPhotoPath = AddCardActivity.copyForCrop(this, ImagePicker.getFirstImageOrNull(data).getPath());
             Toast.makeText(getApplicationContext(), "Crop square image", Toast.LENGTH_LONG).show();
             CropImage.activity(Uri.fromFile(new File(ImagePicker.getFirstImageOrNull(data).getPath())))
                     .setGuidelines(CropImageView.Guidelines.ON)
-                    .setOutputUri(Uri.fromFile(new File(ImagePicker.getFirstImageOrNull(data).getPath())))
+                    .setOutputUri(Uri.fromFile(new File(strUserPhotoPath)))
                     .start(EditCardActivity.this);
 
 

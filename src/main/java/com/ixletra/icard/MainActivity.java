@@ -85,9 +85,9 @@ public class MainActivity extends AppCompatActivity {
                     txtMessage.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                     cardModelList = cardModels;
-                    // Every change builds a new adapter. The current search text is not passed to
-                    // it, so the new list starts unfiltered.
+                    // Every change builds a new adapter, filtered by the current search text.
                     adapter = new CardListAdapter(MainActivity.this, cardModelList);
+                    adapter.filter("" + etSearchView.getText());
                     mRecyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else {

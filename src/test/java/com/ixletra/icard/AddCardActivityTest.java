@@ -208,13 +208,14 @@ public class AddCardActivityTest {
         activity.findViewById(R.id.img_card).performClick();
         TestSupport.pickAndCrop(activity, 1001);
 
-        Bitmap cropped = BitmapFactory.decodeFile(picture.getPath());
-        assertEquals(40, cropped.getWidth());
-        assertEquals(40, cropped.getHeight());
         fill("Asha", "Engineer", "1");
         type(R.id.et_visitor_id, "V3");
         save();
-        assertEquals(picture.getPath(), dao().getCardByvisitorId("V3").get(0).getCard_photo_path());
+        String saved = dao().getCardByvisitorId("V3").get(0).getCard_photo_path();
+        Bitmap cropped = BitmapFactory.decodeFile(saved);
+        assertEquals(40, cropped.getWidth());
+        assertEquals(40, cropped.getHeight());
+        assertEquals(60, BitmapFactory.decodeFile(picture.getPath()).getWidth());
         assertNull(dao().getCardByvisitorId("V3").get(0).getUser_photo_path());
     }
 

@@ -5,6 +5,7 @@ import static com.ixletra.icard.TestSupport.dao;
 import static com.ixletra.icard.TestSupport.flush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,7 +131,8 @@ public class CardListTest {
         dao().insertCard(card("Ravi Kumar", "2", "b"));
         start();
 
-        list.getChildAt(0).performLongClick();
+        TestSupport.longPress(list.getChildAt(0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         TestSupport.clickPopupItem(0);
         TestSupport.confirmDialog();
         flush();

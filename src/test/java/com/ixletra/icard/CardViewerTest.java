@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -138,7 +139,9 @@ public class CardViewerTest {
         assertNotNull(thumbnail.getTag(R.id.glide_custom_view_target_tag));
         update(edit);
 
-        assertEquals(picture.getPath(), dao().getCardByvisitorId("V4").get(0).getUser_photo_path());
+        String saved = dao().getCardByvisitorId("V4").get(0).getUser_photo_path();
+        assertEquals(40, BitmapFactory.decodeFile(saved).getWidth());
+        assertEquals(60, BitmapFactory.decodeFile(picture.getPath()).getWidth());
     }
 
     @Test
