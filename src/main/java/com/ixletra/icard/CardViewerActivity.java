@@ -102,7 +102,7 @@ public class CardViewerActivity extends AppCompatActivity {
         showPicture(mCard.getUser_photo_path(), R.drawable.placeholder_user, imgUserPhoto);
     }
 
-    /** Cropping writes over the picked file, so caching is off to show the current picture. */
+    /** Cropping writes over the copy that a pick makes, so caching is off to show the current picture. */
     private void showPicture(String path, int placeholder, ImageView view) {
         Glide.with(getApplicationContext())
                 .load(path)
