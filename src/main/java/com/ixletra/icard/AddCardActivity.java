@@ -328,7 +328,7 @@ public class AddCardActivity extends AppCompatActivity {
 
         // Reads the checked gender button; any exception raised while reading the form lands in
         // the catch below.
-        RadioButton rb = (RadioButton) findViewById(rbGender.getCheckedRadioButtonId());
+        RadioButton rb = findViewById(rbGender.getCheckedRadioButtonId());
         String strGender=rb.getText().toString();
         String strSPBloodGroup=spBloodGroup.getSelectedItem().toString();
         String strSPIdType=spIcardType.getSelectedItem().toString();

@@ -86,24 +86,24 @@ public class EditCardActivity extends AppCompatActivity {
             finish();
             return;
         }
-        spIcardType = (Spinner) findViewById(R.id.sp_icard_type);
-        spCoutry = (Spinner) findViewById(R.id.sp_nation);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        imgCard = (ImageView) findViewById(R.id.img_card);
-        imgUserPhoto = (ImageView) findViewById(R.id.img_user_photo);
-        spIcardType = (Spinner) findViewById(R.id.sp_icard_type);
-        etUserName = (EditText) findViewById(R.id.et_user_name);
-        etCompany = (EditText) findViewById(R.id.et_company);
-        etDesignation = (EditText) findViewById(R.id.et_designation);
-        etDob = (EditText) findViewById(R.id.et_dob);
-        spBloodGroup = (Spinner) findViewById(R.id.sp_blood_group);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etEmail = (EditText) findViewById(R.id.et_email);
-        etAddress = (EditText) findViewById(R.id.et_address);
-        etToMeet = (EditText) findViewById(R.id.et_to_meet);
-        etReason = (EditText) findViewById(R.id.et_reason);
-        etVisitorId = (EditText) findViewById(R.id.et_visitor_id);
-        rbGender = (RadioGroup) findViewById(R.id.rb_gender);
+        spIcardType = findViewById(R.id.sp_icard_type);
+        spCoutry = findViewById(R.id.sp_nation);
+        mToolbar = findViewById(R.id.toolbar);
+        imgCard = findViewById(R.id.img_card);
+        imgUserPhoto = findViewById(R.id.img_user_photo);
+        spIcardType = findViewById(R.id.sp_icard_type);
+        etUserName = findViewById(R.id.et_user_name);
+        etCompany = findViewById(R.id.et_company);
+        etDesignation = findViewById(R.id.et_designation);
+        etDob = findViewById(R.id.et_dob);
+        spBloodGroup = findViewById(R.id.sp_blood_group);
+        etPhone = findViewById(R.id.et_phone);
+        etEmail = findViewById(R.id.et_email);
+        etAddress = findViewById(R.id.et_address);
+        etToMeet = findViewById(R.id.et_to_meet);
+        etReason = findViewById(R.id.et_reason);
+        etVisitorId = findViewById(R.id.et_visitor_id);
+        rbGender = findViewById(R.id.rb_gender);
 
 
         setSupportActionBar(mToolbar);
@@ -372,7 +372,7 @@ public class EditCardActivity extends AppCompatActivity {
             final String visitorId = etVisitorId.getText().toString();
             // Relies on initEditCard having checked a gender button. With none checked, the id
             // would be -1 and no view would be found.
-            final RadioButton rb = (RadioButton) findViewById(rbGender.getCheckedRadioButtonId());
+            final RadioButton rb = findViewById(rbGender.getCheckedRadioButtonId());
             final String gender = rb.getText().toString();
             final String bloodGroup = spBloodGroup.getSelectedItem().toString();
             final String cardType = spIcardType.getSelectedItem().toString();

@@ -44,10 +44,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        etSearchView = (EditText) findViewById(R.id.et_search);
-        txtMessage = (TextView) findViewById(R.id.txt_message);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mToolbar = findViewById(R.id.toolbar);
+        etSearchView = findViewById(R.id.et_search);
+        txtMessage = findViewById(R.id.txt_message);
 
         setSupportActionBar(mToolbar);
 
