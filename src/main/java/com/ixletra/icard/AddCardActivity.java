@@ -65,7 +65,7 @@ public class AddCardActivity extends AppCompatActivity {
      * Request code for the ID card picker only. The user photo picker starts with the library's
      * default code, and onActivityResult tells the two apart by this value.
      */
-    private int REQUEST_CODE_CAMERA=1001;
+    private int REQUEST_CODE_CARD_IMAGE=1001;
     CheckBox chkMyCard;
     private EditText etUserName,etCompany,etDesignation,etDob,etPhone,etEmail,etAddress,etToMeet,etReason,etVisitorId;
  private RadioGroup rbGender;
@@ -146,7 +146,7 @@ public class AddCardActivity extends AppCompatActivity {
                         .toolbarArrowColor(getResources().getColor(R.color.colorPrimary))
                         .includeVideo(false)
                         .imageFullDirectory(Environment.getExternalStorageDirectory().getPath() + File.separator + Constant.FOLDER_NAME)
-                        .start(REQUEST_CODE_CAMERA);
+                        .start(REQUEST_CODE_CARD_IMAGE);
             }
         });
 
@@ -246,7 +246,7 @@ public class AddCardActivity extends AppCompatActivity {
 
         // The crop output is written over a copy of the picked file, so strCardPath keeps naming the
         // same path before and after cropping and the user's original stays as it was.
-        if (requestCode == REQUEST_CODE_CAMERA &&resultCode==RESULT_OK) {
+        if (requestCode == REQUEST_CODE_CARD_IMAGE &&resultCode==RESULT_OK) {
             strCardPath = copyForCrop(this, ImagePicker.getFirstImageOrNull(data).getPath());
             Toast.makeText(getApplicationContext(),"Crop square image",Toast.LENGTH_LONG).show();
             CropImage.activity(Uri.fromFile(new File(strCardPath)))

@@ -36,10 +36,10 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.ViewHo
      * Both lists start as the same instance, so filterList shows every card until filter() is
      * called with a keyword.
      */
-    public CardListAdapter(Context mContext, List<CardModel>arg) {
+    public CardListAdapter(Context mContext, List<CardModel>cards) {
         this.mContext=mContext;
-        this.modelList=arg;
-        this.filterList=arg;
+        this.modelList=cards;
+        this.filterList=cards;
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

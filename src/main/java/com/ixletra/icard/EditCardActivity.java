@@ -65,7 +65,7 @@ public class EditCardActivity extends AppCompatActivity {
     /**
      * Distinguishes a card-image pick from a user-photo pick when results come back.
      */
-    private int REQUEST_CODE_CAMERA = 101;
+    private int REQUEST_CODE_CARD_IMAGE = 101;
     private CardModel mCard = null;
     String strCardPath, strUserPhotoPath;
 
@@ -129,7 +129,7 @@ public class EditCardActivity extends AppCompatActivity {
                         .includeVideo(false)
                         .imageLoader(new MyImageLoader())
                         .imageFullDirectory(Environment.getExternalStorageDirectory().getPath() + File.separator + Constant.FOLDER_NAME)
-                        .start(REQUEST_CODE_CAMERA); // start image picker activity with request code
+                        .start(REQUEST_CODE_CARD_IMAGE); // start image picker activity with request code
 
 
             }
@@ -295,9 +295,9 @@ public class EditCardActivity extends AppCompatActivity {
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
 
 
-        // The card picker uses REQUEST_CODE_CAMERA and the user-photo picker uses the picker's
+        // The card picker uses REQUEST_CODE_CARD_IMAGE and the user-photo picker uses the picker's
         // default code. This branch is checked first so a card pick only sets strCardPath.
-        if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_CARD_IMAGE && resultCode == RESULT_OK) {
             Image image = ImagePicker.getFirstImageOrNull(data);
 
             // The crop output URI is a copy of the picked file, so this path stays valid after

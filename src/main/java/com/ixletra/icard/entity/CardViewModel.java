@@ -11,16 +11,16 @@ import java.util.List;
 
 public class CardViewModel extends AndroidViewModel {
 
-    private LiveData<List<CardModel>> mAllWords;
+    private LiveData<List<CardModel>> mAllCards;
     private AppDatabase appDatabase;
     public CardViewModel(Application application) {
         super(application);
         appDatabase = AppDatabase.getInstance(application);
         // Queried once per ViewModel, so getAllCards hands every observer this same LiveData
         // without querying again.
-        mAllWords = appDatabase.cardDao().getCards();
+        mAllCards = appDatabase.cardDao().getCards();
     }
 
-    public LiveData<List<CardModel>> getAllCards() { return mAllWords; }
+    public LiveData<List<CardModel>> getAllCards() { return mAllCards; }
 
 }
