@@ -164,8 +164,7 @@ public class AddCardActivity extends AppCompatActivity {
                                                   int month, int dayOfMonth) {
                                 // DatePicker months are zero-based, so month 0 is shown as 1, for
                                 // example "5/1/<year>" for the fifth of January.
-                                int pos = month + 1;
-                                etDob.setText(dayOfMonth + "/" + pos + "/" + year);
+                                etDob.setText(dayOfMonth + "/" + (month + 1) + "/" + year);
                             }
                         }, mYear, mMonth, mDay);
                         datePickerDialog.show();
@@ -333,9 +332,6 @@ public class AddCardActivity extends AppCompatActivity {
         String strSPBloodGroup=spBloodGroup.getSelectedItem().toString();
         String strSPIdType=spIcardType.getSelectedItem().toString();
         String strCountry=spCoutry.getSelectedItem().toString();
-        String strCardFrontPath,strUserPhotoPath;
-        strCardFrontPath = this.strCardPath;
-        strUserPhotoPath=this.strUserPhotoPath;
 
 // Only name, designation and phone are required. A blank entry stops the save and marks that
 // field.
@@ -367,7 +363,7 @@ if (TextUtils.isEmpty(strName.trim())){
         cardModel.setId_card_type(strSPIdType);
         // Stores whatever paths were last picked or loaded from a QR scan; these may be null if no
         // image was chosen.
-        cardModel.setCard_photo_path(strCardFrontPath);
+        cardModel.setCard_photo_path(strCardPath);
         cardModel.setUser_photo_path(strUserPhotoPath);
         if (chkMyCard.isChecked()){
             cardModel.setMyCard(true);

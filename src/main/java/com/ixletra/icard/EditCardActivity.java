@@ -377,8 +377,6 @@ public class EditCardActivity extends AppCompatActivity {
             final String bloodGroup = spBloodGroup.getSelectedItem().toString();
             final String cardType = spIcardType.getSelectedItem().toString();
             final String nation = spCoutry.getSelectedItem().toString();
-            final String cardPath = strCardPath;
-            final String photoPath = strUserPhotoPath;
 
 
             if (TextUtils.isEmpty(userName.trim())) {
@@ -412,8 +410,8 @@ public class EditCardActivity extends AppCompatActivity {
             mCard.setReason(reason);
             mCard.setVisitor_id(visitorId);
             mCard.setId_card_type(cardType);
-            mCard.setCard_photo_path(cardPath);
-            mCard.setUser_photo_path(photoPath);
+            mCard.setCard_photo_path(strCardPath);
+            mCard.setUser_photo_path(strUserPhotoPath);
 
             // Own-card data is stored as JSON in preferences and the screen closes right away.
             if (mCard.isMyCard()) {

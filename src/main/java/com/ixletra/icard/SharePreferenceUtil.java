@@ -27,7 +27,6 @@ public class SharePreferenceUtil {
             return null;
         }
 
-        CardModel  mycard=new Gson().fromJson(storedCard,CardModel.class);
-        return mycard;
+        return new Gson().fromJson(storedCard,CardModel.class);
     }
 }
